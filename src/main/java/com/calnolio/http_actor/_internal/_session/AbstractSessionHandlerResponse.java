@@ -12,24 +12,24 @@ import java.io.IOException;
 import org.jetbrains.annotations.NotNull;
 
 @EnhancedBySuperJava
-abstract class AbstractSessionMessage extends FacelessBeamableValue implements SessionHandlerMessage {
+abstract class AbstractSessionHandlerResponse extends FacelessBeamableValue implements SessionHandlerMessage {
 
     @EnhancedBySuperJava
-    AbstractSessionMessage() {
-        beamInfo.validate(this);
+    AbstractSessionHandlerResponse() {
+        BEAM_INFO.validate(this);
     }
 
     abstract void handle(@NotNull ClientSessionHandler handler);
 
     @GeneratedBySuperJava
-    protected AbstractSessionMessage(BeamableObjectReader reader) throws IOException {
+    protected AbstractSessionHandlerResponse(BeamableObjectReader reader) throws IOException {
         super(reader);
-        reader.validate(this, beamInfo);
+        reader.validate(this, BEAM_INFO);
     }
 
     // No fields of its own to write.
     @GeneratedBySuperJava
-    protected static void $write(AbstractSessionMessage message, ValueWriter writer) throws IOException {}
+    protected static void $write(AbstractSessionHandlerResponse message, ValueWriter writer) throws IOException {}
 
     // Stateless: any two instances of the same class are equal.
     @Override
@@ -50,5 +50,5 @@ abstract class AbstractSessionMessage extends FacelessBeamableValue implements S
         return 0;
     }
 
-    static final BeamInfo<AbstractSessionMessage> beamInfo = BeamInfo.ofAbstract(AbstractSessionMessage.class, 779, 4960);
+    static final BeamInfo<AbstractSessionHandlerResponse> BEAM_INFO = BeamInfo.ofAbstract(AbstractSessionHandlerResponse.class, 779, 4960);
 }
