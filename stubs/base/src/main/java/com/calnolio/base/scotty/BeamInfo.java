@@ -22,7 +22,7 @@ public final class BeamInfo<T> {
 	}
 
 	public static <T> BeamInfo<T> ofAbstract(Class<T> type, int outerContextId, int typeId) {
-		return new BeamInfo<>(type, outerContextId, typeId);
+		return of(type, outerContextId, typeId);
 	}
 
 	public BeamId beamId() {
