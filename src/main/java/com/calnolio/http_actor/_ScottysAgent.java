@@ -22,7 +22,7 @@ public final class _ScottysAgent implements ScottysAgent {
 				return ScottysAgent.register(CreateSessionResponse.BEAM_INFO, "CreateSessionResponse").superClass(
 						AbstractCreateSessionResponse.BEAM_INFO.beamId()
 						).read(CreateSessionResponse::new).write((value, writer) -> {
-							CreateSessionResponse.$write((CreateSessionResponse) value, writer);
+							CreateSessionResponse.$write(value, writer);
 						});
 			default:
 				break;

@@ -44,8 +44,8 @@ public abstract class AbstractCreateSessionResponse extends AbstractSessionHandl
     protected AbstractCreateSessionResponse(BeamableObjectReader reader) throws IOException {
         super(reader);
         ValueReader values = reader.position("sessionID");
-        sessionID = (String) values.readNullable(ValueReader::readString);
-        errorMessage = (String) values.readNullable(ValueReader::readString);
+        sessionID = values.readNullable(ValueReader::readString);
+        errorMessage = values.readNullable(ValueReader::readString);
         sessionAlreadyExists = values.readBoolean();
         reader.validate(this, BEAM_INFO);
     }

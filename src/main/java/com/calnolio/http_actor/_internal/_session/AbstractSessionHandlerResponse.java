@@ -38,7 +38,7 @@ abstract class AbstractSessionHandlerResponse extends FacelessBeamableValue impl
         if (this == o) {
             return true;
         }
-        if (o != null && ((Object) this).getClass() == o.getClass()) {
+        if (o != null && getClass() == o.getClass()) {
             return true;
         }
         return false;

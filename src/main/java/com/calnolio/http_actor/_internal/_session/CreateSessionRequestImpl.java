@@ -104,8 +104,8 @@ public final class CreateSessionRequestImpl extends AbstractSessionHandlerReques
         super(reader);
         ValueReader values = reader.position("userName");
         userName = values.readString();
-        password = (Password) values.readBeamable(Password.class);
-        modelKey = (String) values.readNullable(ValueReader::readString);
+        password = values.readBeamable(Password.class);
+        modelKey = values.readNullable(ValueReader::readString);
         killExistingSession = values.readBoolean();
         reader.validate(this, BEAM_INFO);
     }

@@ -38,7 +38,7 @@ public final class _ScottysAgent implements ScottysAgent {
             .field(0, "modelKey", Types.nullable(Types.STRING))
             .field(0, "killExistingSession", Types.BOOLEAN)
             .read(CreateSessionRequestImpl::new)
-            .write((given0, given1) -> CreateSessionRequestImpl.$write((CreateSessionRequestImpl) given0, given1));
+            .write((value, writer) -> CreateSessionRequestImpl.$write(value, writer));
 
         case 0x10de: // AbstractCreateSessionResponse
           return ScottysAgent.register(AbstractCreateSessionResponse.BEAM_INFO, "AbstractCreateSessionResponse")
@@ -52,14 +52,14 @@ public final class _ScottysAgent implements ScottysAgent {
             .superClass(AbstractSessionHandlerRequest.BEAM_INFO.beamId())
             .field(0, "sessionID", Types.STRING)
             .read(KillSessionRequest::new)
-            .write((given0, given1) -> KillSessionRequest.$write((KillSessionRequest) given0, given1));
+            .write((value, writer) -> KillSessionRequest.$write(value, writer));
 
         case 0x10e0: // KillSessionResponse
           return ScottysAgent.register(KillSessionResponse.BEAM_INFO, "KillSessionResponse")
             .superClass(AbstractSessionHandlerResponse.BEAM_INFO.beamId())
             .field(0, "sessionKilled", Types.BOOLEAN)
             .read(KillSessionResponse::new)
-            .write((given0, given1) -> KillSessionResponse.$write((KillSessionResponse) given0, given1));
+            .write((value, writer) -> KillSessionResponse.$write(value, writer));
 
         case 0x1360: // AbstractSessionHandlerResponse
           return ScottysAgent.register(AbstractSessionHandlerResponse.BEAM_INFO, "AbstractSessionHandlerResponse")
