@@ -34,8 +34,8 @@ public final class HttpStageConnectionBuilder {
 	}
 
 	@NotNull
-	public HttpStageConnectionBuilder authenticate(@Nullable ServerAuthenticator factory) {
-		this.serverAuthenticator = factory;
+	public HttpStageConnectionBuilder authenticate(@Nullable ServerAuthenticator serverAuthenticator) {
+		this.serverAuthenticator = serverAuthenticator;
 		return this;
 	}
 
@@ -73,24 +73,18 @@ public final class HttpStageConnectionBuilder {
 	 * Attempts to establish a connection the way it is already defined on this builder.
 	 */
 	public HttpStageConnection connect() throws ClientException {
-		SessionIDAuthenticator sessionIDAuth = null;
+		SessionIDAuthenticator sessionIDAuthenticator = null;
 
 		if (serverAuthenticator != null) {
-			sessionIDAuth = new SessionIDAuthenticator(serverAuthenticator);
-			connectionBuilder.authenticate(sessionIDAuth);
+			sessionIDAuthenticator = new SessionIDAuthenticator(serverAuthenticator);
+			connectionBuilder.authenticate(sessionIDAuthenticator);
 		}
 
 		try {
-			final SessionIDAuthenticator sessionIDAuthenticator = sessionIDAuth;
-
-			ClientSessionHandler sessionHandler = null;
-			if (sessionIDAuthenticator == null || sessionCreateCallback == null) {
-				// nothing to do
-			} else {
-				sessionHandler = new ClientSessionHandler(sessionIDAuthenticator);
+			ClientSessionHandler clientSessionHandler = null;
+			if (sessionIDAuthenticator != null && sessionCreateCallback != null) {
+				clientSessionHandler = new ClientSessionHandler(sessionIDAuthenticator);
 			}
-
-			final ClientSessionHandler clientSessionHandler = sessionHandler;
 
 			final DuplexConnection connection = connectionBuilder.connect(
 					DuplexStageConnectionHandler.createForClientStage(stageSupplier, clientSessionHandler, remoteStageAlias));
