@@ -161,8 +161,9 @@ public final class ClientSessionHandler implements SessionHandler
      */
     void onCreateSessionResponse(@NotNull AbstractCreateSessionResponse response)
     {
-        loginFuture.complete(response);
+        CompletableFuture<AbstractCreateSessionResponse> future = loginFuture;
         loginFuture = null;
+        future.complete(response);
     }
 
     /**
