@@ -56,7 +56,7 @@ public final class CreateSessionResponse extends AbstractCreateSessionResponse {
 		if (this == o) {
 			return true;
 		} else {
-			return o != null && this.getClass() == o.getClass() ? super.equals(o) : false;
+			return o != null && this.getClass() == o.getClass() && super.equals(o);
 		}
 	}
 

@@ -35,7 +35,7 @@ final class RemoteStageConnector implements MessageReceiver, StageConnector {
 	}
 
 	@Override
-	public void post(com.calnolio.actor_stage.message.Message message) {
+	public void post(Message message) {
 		String orderGroupId = message.topic();
 		if (orderGroupId == null) {
 			this.sender.sendMessage(message);
@@ -45,14 +45,14 @@ final class RemoteStageConnector implements MessageReceiver, StageConnector {
 	}
 
 	@Override
-	public void setRemoteListener(Consumer<com.calnolio.actor_stage.message.Message> consumer) {
+	public void setRemoteListener(Consumer<Message> consumer) {
 		this.remoteListener = consumer;
 	}
 
 	@Override
 	public void beamableReceived(@NotNull Beamable beamable) {
-		if (remoteListener != null && beamable instanceof com.calnolio.actor_stage.message.Message) {
-			remoteListener.accept((com.calnolio.actor_stage.message.Message) beamable);
+		if (remoteListener != null && beamable instanceof Message) {
+			remoteListener.accept((Message) beamable);
 		} else if (sessionHandler != null && beamable instanceof SessionHandlerMessage) {
 			sessionHandler.handleMessage((SessionHandlerMessage) beamable, sender);
 		}

@@ -80,15 +80,15 @@ public final class ClientSessionHandler implements SessionHandler
         messageSender.sendMessage(new CreateSessionRequestImpl(callback.getUserName(), callback.getPassowrd(), callback.getModelKey(), killOldSession));
         try
         {
-            AbstractCreateSessionResponse resposne = future.get(30, TimeUnit.SECONDS);
-            if (resposne.sessionID != null)
+            AbstractCreateSessionResponse response = future.get(30, TimeUnit.SECONDS);
+            if (response.sessionID != null)
             {
-                sessionID = resposne.sessionID;
+                sessionID = response.sessionID;
                 return true;
             }
-            else if (!resposne.sessionAlreadyExists)
+            else if (!response.sessionAlreadyExists)
             {
-                throw new IllegalStateException(resposne.errorMessage);
+                throw new IllegalStateException(response.errorMessage);
             }
             else if (!callback.killExistingSession())
             {
