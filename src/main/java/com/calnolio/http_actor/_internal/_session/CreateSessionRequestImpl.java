@@ -35,7 +35,7 @@ public final class CreateSessionRequestImpl extends AbstractSessionHandlerReques
     /** the optional model key*/
     private final @Nullable String modelKey;
 
-    /** the flag flag if an already existing session for this user should be killed (and a new session created) */
+    /** the flag if an already existing session for this user should be killed (and a new session created) */
     private final boolean killExistingSession;
 
     /**

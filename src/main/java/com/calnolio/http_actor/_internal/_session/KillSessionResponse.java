@@ -24,12 +24,12 @@ public final class KillSessionResponse extends AbstractSessionHandlerResponse
 {
     public static final BeamInfo<KillSessionResponse> BEAM_INFO = BeamInfo.of(KillSessionResponse.class, 779, 4320);
 
-    /** flag if the corresponding request and actually killed an existing session */
+    /** flag if the corresponding request actually killed an existing session */
     private final boolean sessionKilled;
 
     /**
      * Constructor
-     * @param sessionKilled flag if the corresponding request and actually killed an existing session
+     * @param sessionKilled flag if the corresponding request actually killed an existing session
      */
     @EnhancedBySuperJava
     public KillSessionResponse(boolean sessionKilled)

@@ -30,7 +30,7 @@ public final class _ScottysAgent implements ScottysAgent {
 
 		if (group == 779) {
 			switch (local) {
-        case 0x10dd: // CreateSessionRequestImpl
+        case 4317: // CreateSessionRequestImpl
           return ScottysAgent.register(CreateSessionRequestImpl.BEAM_INFO, "CreateSessionRequestImpl")
             .superClass(AbstractSessionHandlerRequest.BEAM_INFO.beamId())
             .field(0, "userName", Types.STRING)
@@ -40,32 +40,32 @@ public final class _ScottysAgent implements ScottysAgent {
             .read(CreateSessionRequestImpl::new)
             .write((value, writer) -> CreateSessionRequestImpl.$write(value, writer));
 
-        case 0x10de: // AbstractCreateSessionResponse
+        case 4318: // AbstractCreateSessionResponse
           return ScottysAgent.register(AbstractCreateSessionResponse.BEAM_INFO, "AbstractCreateSessionResponse")
             .superClass(AbstractSessionHandlerResponse.BEAM_INFO.beamId())
             .field(0, "sessionID", Types.nullable(Types.STRING))
             .field(0, "errorMessage", Types.nullable(Types.STRING))
             .field(0, "sessionAlreadyExists", Types.BOOLEAN);
 
-        case 0x10df: // KillSessionRequest
+        case 4319: // KillSessionRequest
           return ScottysAgent.register(KillSessionRequest.BEAM_INFO, "KillSessionRequest")
             .superClass(AbstractSessionHandlerRequest.BEAM_INFO.beamId())
             .field(0, "sessionID", Types.STRING)
             .read(KillSessionRequest::new)
             .write((value, writer) -> KillSessionRequest.$write(value, writer));
 
-        case 0x10e0: // KillSessionResponse
+        case 4320: // KillSessionResponse
           return ScottysAgent.register(KillSessionResponse.BEAM_INFO, "KillSessionResponse")
             .superClass(AbstractSessionHandlerResponse.BEAM_INFO.beamId())
             .field(0, "sessionKilled", Types.BOOLEAN)
             .read(KillSessionResponse::new)
             .write((value, writer) -> KillSessionResponse.$write(value, writer));
 
-        case 0x1360: // AbstractSessionHandlerResponse
+        case 4960: // AbstractSessionHandlerResponse
           return ScottysAgent.register(AbstractSessionHandlerResponse.BEAM_INFO, "AbstractSessionHandlerResponse")
             .superClass(FacelessBeamableValue.BEAM_INFO.beamId());
 
-        case 0x1361: // AbstractSessionHandlerRequest
+        case 4961: // AbstractSessionHandlerRequest
           return ScottysAgent.register(AbstractSessionHandlerRequest.BEAM_INFO, "AbstractSessionHandlerRequest")
             .superClass(FacelessBeamableValue.BEAM_INFO.beamId());
 			}
